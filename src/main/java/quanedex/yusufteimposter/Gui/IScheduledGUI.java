@@ -1,0 +1,6 @@
+package quanedex.yusufteimposter.Gui;
+
+public interface IScheduledGUI extends IGUI {
+    public int delay();
+    public int period();
+}
