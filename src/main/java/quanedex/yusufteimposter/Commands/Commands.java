@@ -5,6 +5,7 @@ import quanedex.yusufteimposter.Gui.GUI;
 import quanedex.yusufteimposter.Gui.PaginatedGUI;
 import quanedex.yusufteimposter.Utils.GameUtils;
 import quanedex.yusufteimposter.Utils.GenerateItem;
+import quanedex.yusufteimposter.Utils.ItemUtils;
 import quanedex.yusufteimposter.Utils.MessageManager;
 import quanedex.yusufteimposter.Yusufteimposter;
 
@@ -564,18 +565,7 @@ public class Commands {
             player.setPlayerListName(MessageManager.getMessage("messages.player-name"));
             
             // Give compass to track other players
-            ItemStack compass = new ItemStack(Material.COMPASS);
-            ItemMeta compassMeta = compass.getItemMeta();
-            if (compassMeta != null) {
-                compassMeta.addEnchant(Enchantment.UNBREAKING, 1, true);
-                compassMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', 
-                        MessageManager.getMessage("messages.compass-name")));
-                // Mark the item as the tracking compass
-                compassMeta.getPersistentDataContainer().set(
-                        Yusufteimposter.compassManager.getCompassKey(), PersistentDataType.STRING, "target");
-                compass.setItemMeta(compassMeta);
-            }
-            player.getInventory().setItem(7, compass);
+            ItemUtils.giveCompass(player);
             
             // Show role title
             player.sendTitle(youRoleTitle, youRoleSubtitle, 10, 70, 20);
@@ -590,15 +580,7 @@ public class Commands {
                     player.sendTitle(imposterTitle, imposterSubtitle, 10, 70, 20);
                     
                     // Give imposter item
-                    ItemStack item = new ItemStack(Material.GRAY_DYE);
-                    ItemMeta itemMeta = item.getItemMeta();
-                    if (itemMeta != null) {
-                        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', 
-                                MessageManager.getMessage("messages.imposter-item-activate")));
-                        itemMeta.getPersistentDataContainer().set(Yusufteimposter.itemData, PersistentDataType.BOOLEAN, true);
-                        item.setItemMeta(itemMeta);
-                    }
-                    player.getInventory().setItem(8, item);
+                    ItemUtils.giveImposterItem(player);
                 } else {
                     // Show not imposter title
                     player.sendTitle(notImposterTitle, notImposterSubtitle, 10, 70, 20);

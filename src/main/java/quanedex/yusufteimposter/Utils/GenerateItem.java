@@ -77,8 +77,8 @@ public class GenerateItem {
         }
 
         if (meta != null) {
-            PlayerProfile profile = Bukkit.createPlayerProfile(player.getUniqueId(), player.getName());
             try {
+                PlayerProfile profile = Bukkit.createPlayerProfile(player.getUniqueId(), player.getName());
                 meta.setOwnerProfile(profile);
             } catch (Exception e) {
             }

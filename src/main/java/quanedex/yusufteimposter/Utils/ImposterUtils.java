@@ -14,6 +14,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Sınıf: ImposterUtils
@@ -22,7 +23,7 @@ import org.bukkit.scheduler.BukkitScheduler;
  */
 public class ImposterUtils {
 
-    public static final HashMap<Player, BukkitScheduler> playerSchedulers = new HashMap<>();
+    public static final HashMap<Player, BukkitTask> playerSchedulers = new HashMap<>();
 
     public static void activateImposterAbility(Player player, ItemStack item) {
         int cooldownDuration = Yusufteimposter.instance.getConfig().getInt("imposter-cooldown", 60);
@@ -35,9 +36,9 @@ public class ImposterUtils {
         }
 
         if (playerSchedulers.containsKey(player)) {
-            BukkitScheduler scheduler = playerSchedulers.get(player);
+            BukkitTask scheduler = playerSchedulers.get(player);
             if (scheduler != null) {
-                scheduler.cancelTasks(Yusufteimposter.instance);
+                scheduler.cancel();
             }
             playerSchedulers.remove(player);
         }
@@ -58,7 +59,7 @@ public class ImposterUtils {
 
         if (!duration.equals("unlimited")) {
             BukkitScheduler scheduler = Bukkit.getScheduler();
-            scheduler.runTaskLater(Yusufteimposter.instance, () -> {
+            BukkitTask task = scheduler.runTaskLater(Yusufteimposter.instance, () -> {
                 ItemStack itemFinal = ItemUtils.getImposterItem(player);
                 if (itemFinal == null) return;
 
@@ -76,7 +77,7 @@ public class ImposterUtils {
                 PlayerListener.imposterAbilityCooldowns.put(player, cooldownEndTime);
 
             }, Integer.parseInt(duration) * 20L);
-            playerSchedulers.put(player, scheduler);
+            playerSchedulers.put(player, task);
         }
 
         player.sendMessage(MessageManager.getMessage("messages.imposter-ability-active"));
@@ -93,9 +94,9 @@ public class ImposterUtils {
         }
 
         if (playerSchedulers.containsKey(player)) {
-            BukkitScheduler scheduler = playerSchedulers.get(player);
+            BukkitTask scheduler = playerSchedulers.get(player);
             if (scheduler != null) {
-                scheduler.cancelTasks(Yusufteimposter.instance);
+                scheduler.cancel();
             }
             playerSchedulers.remove(player);
         }

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (Spigot 1.21.1).
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (Spigot 1.21.1).
+package org.bukkit.profile;
+
+public interface PlayerProfile {
+    PlayerTextures getTextures();
+}
