@@ -31,7 +31,7 @@ public class StandInInventory implements PlayerInventory, InventoryView {
 
     @Override
     public void setItem(int index, ItemStack item) {
-        items[index] = item;
+        items[index] = item == null || item.getType().isAir() ? null : item;
     }
 
     /** The stored items themselves, not copies, as a server's inventory mirrors do. */
@@ -58,7 +58,7 @@ public class StandInInventory implements PlayerInventory, InventoryView {
     public String toString() {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < items.length; i++) {
-            if (items[i] != null && !items[i].getType().isAir()) {
+            if (items[i] != null) {
                 text.append("\n  ").append(i).append(": ").append(items[i]);
             }
         }

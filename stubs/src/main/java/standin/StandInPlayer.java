@@ -187,11 +187,11 @@ public class StandInPlayer implements Player {
         }
     }
 
-    public void die(StandInPlayer killer) {
+    public PlayerDeathEvent die(StandInPlayer killer) {
         closeInventory();
         List<ItemStack> drops = new ArrayList<>();
         for (ItemStack item : inventory.getContents()) {
-            if (item != null && !item.getType().isAir()) {
+            if (item != null) {
                 drops.add(item);
             }
         }
@@ -204,6 +204,7 @@ public class StandInPlayer implements Player {
             server.broadcast(event.getDeathMessage());
         }
         server.out.println("[" + name + "] dropped: " + event.getDrops());
+        return event;
     }
 
     public void respawn() {
