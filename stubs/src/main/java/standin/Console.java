@@ -13,19 +13,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 public final class Console {
-    static final String HELP = """
-            join <player> [world]          the player joins (worlds: world, world_nether, world_the_end)
-            cmd <player|console> <command> the player (or the console) types a command, e.g. cmd ali /imposter start
-            click <player> <slot>          the player clicks that slot of the menu they have open
-            drag <player> <slot>...        the player drags an item over those slots
-            close <player>                 the player closes their menu
-            hold <player> <slot>           the player holds that hotbar slot (0-8)
-            use <player>                   the player right-clicks with the held item
-            move <player> <x> <y> <z> [world]
-            kill <player> [killer]         the player dies, killed by the other player if named
-            respawn <player> | quit <player>
-            tick [n]                       n server ticks pass (20 a second; 1 if not given)
-            show <player> | worlds | help | stop""";
+    static final String HELP = "actions: join <player> [world], cmd <player|console> <command>, click <player> <slot>,"
+            + " drag <player> <slot>..., close <player>, hold <player> <slot>, use <player>, move <player> <x> <y> <z> [world],"
+            + " kill <player> [killer], respawn <player>, quit <player>, tick [n], show <player>, worlds, stop (README.md says more)";
 
     private Console() {
     }

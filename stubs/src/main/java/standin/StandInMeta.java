@@ -84,12 +84,10 @@ public class StandInMeta implements SkullMeta, PotionMeta, CompassMeta, Persiste
 
     @Override
     public boolean addCustomEffect(PotionEffect effect, boolean overwrite) {
-        if (effects.stream().anyMatch(e -> e.getType() == effect.getType())) {
-            if (!overwrite) {
-                return false;
-            }
-            effects.removeIf(e -> e.getType() == effect.getType());
+        if (!overwrite && effects.stream().anyMatch(e -> e.getType() == effect.getType())) {
+            return false;
         }
+        effects.removeIf(e -> e.getType() == effect.getType());
         return effects.add(effect);
     }
 

@@ -181,22 +181,18 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
         return "1.21.1-R0.1-SNAPSHOT";
     }
 
-    @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return List.copyOf(online);
     }
 
-    @Override
     public List<World> getWorlds() {
         return worlds;
     }
 
-    @Override
     public Player getPlayer(String name) {
         return online.stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
-    @Override
     public Player getPlayer(UUID id) {
         return online.stream().filter(p -> p.getUniqueId().equals(id)).findFirst().orElse(null);
     }
@@ -211,17 +207,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
         return this;
     }
 
-    @Override
     public ScoreboardManager getScoreboardManager() {
         return this;
     }
 
-    @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
         return new StandInInventory(title, size);
     }
 
-    @Override
     public PlayerProfile createPlayerProfile(UUID uniqueId, String name) {
         return new StandInProfile(name);
     }

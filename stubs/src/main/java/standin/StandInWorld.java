@@ -20,8 +20,6 @@ public class StandInWorld implements World, WorldBorder {
     public StandInWorld(String name, Environment environment) {
         this.name = name;
         this.environment = environment;
-        gameRules.put(GameRule.SHOW_DEATH_MESSAGES.getName(), true);
-        gameRules.put(GameRule.ANNOUNCE_ADVANCEMENTS.getName(), true);
     }
 
     @Override

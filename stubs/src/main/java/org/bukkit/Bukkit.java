@@ -11,9 +11,10 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.profile.PlayerProfile;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
+import standin.StandInServer;
 
 public final class Bukkit {
-    private static Server server;
+    private static StandInServer server;
 
     private Bukkit() {
     }
@@ -23,7 +24,7 @@ public final class Bukkit {
     }
 
     public static void setServer(Server server) {
-        Bukkit.server = server;
+        Bukkit.server = (StandInServer) server;
     }
 
     public static Collection<? extends Player> getOnlinePlayers() {
