@@ -14,9 +14,6 @@ public class StandInScoreboard implements Scoreboard {
 
     @Override
     public Team registerNewTeam(String name) {
-        if (teams.containsKey(name)) {
-            throw new IllegalArgumentException("Team name '" + name + "' is already in use");
-        }
         StandInTeam team = new StandInTeam(name);
         teams.put(name, team);
         return team;
@@ -54,7 +51,6 @@ public class StandInScoreboard implements Scoreboard {
 
         @Override
         public void addEntry(String entry) {
-            teams.values().forEach(t -> t.entries.remove(entry));
             entries.add(entry);
         }
 
