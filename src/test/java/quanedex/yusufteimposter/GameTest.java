@@ -96,10 +96,15 @@ class GameTest extends PluginTest {
 
         kurban.quit();
         kurban.setGameMode(GameMode.SURVIVAL);
-        kurban.setFlying(false);
         join("kurban");
         assertEquals(GameMode.SPECTATOR, kurban.getGameMode());
         assertTrue(kurban.isFlying());
+
+        server.dispatch(server.console, "/imposter start");
+        kurban.die(null);
+        kurban.respawn();
+        server.tick(2);
+        assertEquals(GameMode.SURVIVAL, kurban.getGameMode());
     }
 
     @Test

@@ -101,16 +101,20 @@ class TierTest extends PluginTest {
     }
 
     @Test
-    void addPlayerSavesTheClickedOnlinePlayer() {
-        join("veli");
+    void addPlayerSavesTheClickedOnlinePlayerOnAnyPage() {
+        for (int i = 1; i < 40; i++) {
+            join("p" + i);
+        }
         editTier("gumus", List.of(), List.of());
         ali.click(7);
         assertEquals("§8Oyuncu Seç", last(ali, "menu"));
-        assertEquals("§7veli", name(ali.getMenu().getItem(1)));
+        ali.click(44);
+        server.tick(1);
+        assertEquals("§7p37", name(ali.getMenu().getItem(1)));
         ali.click(1);
 
-        assertEquals(List.of("veli"), saved().getStringList("tiers.gumus.players"));
-        assertEquals("§a✓ veli başarıyla eklendi!", last(ali, "chat"));
+        assertEquals(List.of("p37"), saved().getStringList("tiers.gumus.players"));
+        assertEquals("§a✓ p37 başarıyla eklendi!", last(ali, "chat"));
         server.tick(1);
         assertEquals("§8Tier Düzenle: gumus", last(ali, "menu"));
     }

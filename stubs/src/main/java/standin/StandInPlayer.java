@@ -48,7 +48,6 @@ public class StandInPlayer implements Player {
     private final List<String> shown = new ArrayList<>();
     StandInInventory menu;
     Location location;
-    @Setter
     private GameMode gameMode = GameMode.SURVIVAL;
     @Setter
     private double health = 20;
@@ -68,6 +67,13 @@ public class StandInPlayer implements Player {
         this.location = world.getSpawnLocation();
         this.listName = name;
         this.scoreboard = server.getMainScoreboard();
+    }
+
+    /** As on a server: spectators fly, survival players can't. */
+    @Override
+    public void setGameMode(GameMode mode) {
+        gameMode = mode;
+        allowFlight = flying = mode == GameMode.SPECTATOR;
     }
 
     void show(String kind, String text) {

@@ -3,6 +3,7 @@ package quanedex.yusufteimposter.Commands;
 import quanedex.yusufteimposter.Gui.Button;
 import quanedex.yusufteimposter.Gui.GUI;
 import quanedex.yusufteimposter.Gui.PaginatedGUI;
+import quanedex.yusufteimposter.Listeners.PlayerListener;
 import quanedex.yusufteimposter.Utils.GameUtils;
 import quanedex.yusufteimposter.Utils.GenerateItem;
 import quanedex.yusufteimposter.Utils.ItemUtils;
@@ -443,7 +444,7 @@ public class Commands {
             event.setCancelled(true);
             int slot = event.getRawSlot();
             if (slot < 0 || slot >= 36 || slot >= playerNames.size()) return;
-            String selectedPlayerName = playerNames.get(slot);
+            String selectedPlayerName = ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName());
             FileConfiguration config = Yusufteimposter.instance.getConfig();
             List<String> players = config.getStringList("tiers." + tier + ".players");
 
@@ -488,6 +489,7 @@ public class Commands {
     public void startCommand(BukkitCommandActor actor) {
         // Reset game state
         Yusufteimposter.imposterPlayers.clear();
+        PlayerListener.killedPlayers.clear();
         Yusufteimposter.scoreboardManager.resetAllTeams();
         Yusufteimposter.isGameStarted = true;
         

@@ -22,6 +22,10 @@ public enum ChatColor {
         return new String(chars);
     }
 
+    public static String stripColor(String input) {
+        return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9a-fk-orx]", "");
+    }
+
     @Override
     public String toString() {
         return new String(new char[] {COLOR_CHAR, code});
