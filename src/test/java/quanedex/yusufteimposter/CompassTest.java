@@ -12,7 +12,6 @@ import org.bukkit.World;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import quanedex.yusufteimposter.Listeners.PlayerListener;
 import standin.StandInPlayer;
 
 class CompassTest extends PluginTest {
@@ -33,7 +32,6 @@ class CompassTest extends PluginTest {
         server.dispatch(server.console, "/imposter start");
         server.tick(80);
         world = ali.getWorld();
-        PlayerListener.killedPlayers.clear();
         ali.teleport(world.getSpawnLocation());
         veli.moveTo(world, 10, 65, 0);
         ayse.moveTo(world, 30, 65, 0);

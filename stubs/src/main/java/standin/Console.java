@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
+import org.bukkit.ChatColor;
 
 public final class Console {
     static final String HELP = "actions: join <player> [world], cmd <player|console> <command>, click <player> <slot>,"
@@ -45,7 +46,7 @@ public final class Console {
             for (StandInPlayer player : server.online) {
                 String menu = player.menu == null ? null : player.menu.title + ":" + player.menu;
                 if (menu != null && !menu.equals(menus.put(player, menu))) {
-                    System.out.println("[" + player.getName() + "] menu \"" + StandInServer.plain(menu) + "\"");
+                    System.out.println("[" + player.getName() + "] menu \"" + ChatColor.stripColor(menu) + "\"");
                 }
             }
         }
@@ -75,7 +76,7 @@ public final class Console {
             case "respawn" -> player(server, w).respawn();
             case "quit" -> player(server, w).quit();
             case "tick" -> server.tick(w.length > 1 ? Long.parseLong(w[1]) : 1);
-            case "show" -> System.out.println(StandInServer.plain(player(server, w).describe()));
+            case "show" -> System.out.println(ChatColor.stripColor(player(server, w).describe()));
             case "worlds" -> server.getWorlds().forEach(System.out::println);
             case "help" -> System.out.println(HELP);
             default -> System.out.println("[server] unknown action; type help");

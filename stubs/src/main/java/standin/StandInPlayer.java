@@ -12,6 +12,7 @@ import lombok.Getter;
 import lombok.Setter;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -78,7 +79,7 @@ public class StandInPlayer implements Player {
 
     void show(String kind, String text) {
         shown.add(kind + ": " + text);
-        server.out.println("[" + name + "] " + kind + ": " + StandInServer.plain(text));
+        server.out.println("[" + name + "] " + kind + ": " + ChatColor.stripColor(text));
     }
 
     @Override

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import org.bukkit.ChatColor;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -50,7 +51,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
     public final ConsoleCommandSender console = new ConsoleCommandSender() {
         @Override
         public void sendMessage(String message) {
-            out.println("[console] " + plain(message));
+            out.println("[console] " + ChatColor.stripColor(message));
         }
 
         @Override
@@ -86,10 +87,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Sc
     public StandInServer(PrintStream out) {
         this.out = out;
         Bukkit.setServer(this);
-    }
-
-    static String plain(String text) {
-        return text == null ? null : text.replaceAll("§.", "");
     }
 
     /** Loads and enables the plug-in in {@code file}, a jar or a folder of classes, keeping its data in {@code pluginsFolder}. */
