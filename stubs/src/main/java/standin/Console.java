@@ -12,9 +12,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 import org.bukkit.ChatColor;
+import org.bukkit.event.inventory.InventoryAction;
 
 public final class Console {
-    static final String HELP = "actions: join <player> [world], cmd <player|console> <command>, click <player> <slot>,"
+    static final String HELP = "actions: join <player> [world], cmd <player|console> <command>, click <player> <slot> [action],"
             + " drag <player> <slot>..., close <player>, hold <player> <slot>, use <player>, move <player> <x> <y> <z> [world],"
             + " kill <player> [killer], respawn <player>, quit <player>, tick [n], show <player>, worlds, stop (README.md says more)";
 
@@ -65,7 +66,7 @@ public final class Console {
         switch (w[0]) {
             case "join" -> server.join(w[1], w.length > 2 ? server.world(w[2]) : null);
             case "cmd" -> server.dispatch(w[1].equals("console") ? server.console : player(server, w), String.join(" ", Arrays.copyOfRange(w, 2, w.length)));
-            case "click" -> player(server, w).click(Integer.parseInt(w[2]));
+            case "click" -> player(server, w).click(Integer.parseInt(w[2]), w.length > 3 ? InventoryAction.valueOf(w[3]) : InventoryAction.PICKUP_ALL);
             case "drag" -> player(server, w).drag(Arrays.stream(w).skip(2).map(Integer::valueOf).collect(Collectors.toSet()));
             case "close" -> player(server, w).closeInventory();
             case "hold" -> player(server, w).hold(Integer.parseInt(w[2]));

@@ -22,6 +22,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
@@ -160,11 +161,16 @@ public class StandInPlayer implements Player {
     // The host actions: what a player does on a real server.
 
     public InventoryClickEvent click(int rawSlot) {
+        return click(rawSlot, InventoryAction.PICKUP_ALL);
+    }
+
+    /** A shift-click is MOVE_TO_OTHER_INVENTORY, a double-click COLLECT_TO_CURSOR. */
+    public InventoryClickEvent click(int rawSlot, InventoryAction action) {
         if (menu == null) {
             throw new IllegalStateException(name + " has no menu open");
         }
         Inventory clicked = rawSlot < menu.getSize() ? menu : inventory;
-        return report(server.call(new InventoryClickEvent(this, menu, clicked, rawSlot)), "click " + rawSlot);
+        return report(server.call(new InventoryClickEvent(this, menu, clicked, rawSlot, action)), "click " + rawSlot + " " + action);
     }
 
     public InventoryDragEvent drag(Set<Integer> rawSlots) {

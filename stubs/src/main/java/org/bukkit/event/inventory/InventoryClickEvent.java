@@ -17,6 +17,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final Inventory inventory;
     private final Inventory clickedInventory;
     private final int rawSlot;
+    private final InventoryAction action;
     @Setter
     private boolean cancelled;
 
