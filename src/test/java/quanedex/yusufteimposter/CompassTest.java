@@ -55,6 +55,20 @@ class CompassTest extends PluginTest {
     }
 
     @Test
+    void everyTrackerFollowsTheTargetWhenAnotherIsInAnotherWorldOrOffline() {
+        ali.moveTo(world, 25, 65, 0);
+        veli.moveTo(world, 30, 65, 5);
+        can.moveTo(world, 30, 65, -6);
+        List.of(ali, veli, can).forEach(StandInPlayer::rightClick);
+        ayse.moveTo(world, 31, 65, 0);
+        veli.moveTo(server.world("world_nether"), 0, 65, 0);
+        can.quit();
+        ayse.moveTo(world, 32, 65, 0);
+        assertEquals("§cHedef oyuncu farklı bir dünyada! Pusula hedefi kaldırıldı.", last(veli, "chat"));
+        assertTrue(compass(ali).contains("lodestone world 31.0 65.0 0.0"));
+    }
+
+    @Test
     void theNearestPlayerIsAnotherLivingPlayerOfTheSameWorld() {
         veli.die(ayse);
         ali.rightClick();

@@ -11,7 +11,9 @@ import java.util.Set;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -19,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import quanedex.yusufteimposter.Gui.Button;
 import quanedex.yusufteimposter.Gui.GUI;
 import quanedex.yusufteimposter.Gui.GUIView;
+import quanedex.yusufteimposter.Gui.PaginatedGUI;
 import quanedex.yusufteimposter.Gui.ScheduledGUI;
 import standin.StandInPlayer;
 
@@ -26,6 +29,7 @@ class GuiTest extends PluginTest {
     StandInPlayer ali;
     final List<Integer> clicks = new ArrayList<>();
     int renders;
+    int closes;
 
     @BeforeEach
     void joinAli() {
@@ -63,6 +67,8 @@ class GuiTest extends PluginTest {
         assertEquals(List.of(3), clicks);
         assertTrue(ali.click(4).isCancelled());
         assertFalse(ali.click(20).isCancelled());
+        assertTrue(ali.click(20, InventoryAction.MOVE_TO_OTHER_INVENTORY).isCancelled());
+        assertTrue(ali.click(20, InventoryAction.COLLECT_TO_CURSOR).isCancelled());
         assertEquals(List.of(3), clicks);
     }
 
@@ -74,9 +80,32 @@ class GuiTest extends PluginTest {
     }
 
     @Test
+    void aPagedMenuOffersNoPageAfterItsLastItem() {
+        PaginatedGUI gui = new PaginatedGUI("Sayfalar", 18, 17, 9);
+        gui.setSlotsToRender(0, 1);
+        gui.addItems(new ItemStack(Material.STONE), new ItemStack(Material.STONE));
+        Yusufteimposter.guiManager.open(ali, gui, null);
+        assertNull(ali.getMenu().getItem(17));
+    }
+
+    @Test
     void theParentMenuOpensAgainWhenItsChildCloses() {
         GUIView parent = Yusufteimposter.guiManager.open(ali, new GUI("Ana", 9), null);
-        Yusufteimposter.guiManager.open(ali, new GUI("Alt", 9), parent);
+        GUIView child = Yusufteimposter.guiManager.open(ali, new GUI("Alt", 9) {
+            @Override
+            public void handleClose(InventoryCloseEvent event) {
+                closes++;
+            }
+        }, parent);
+        server.tick(2);
+        assertEquals("Alt", last(ali, "menu"));
+
+        // a menu opened from the child stays open; the child's close handler ran
+        Yusufteimposter.guiManager.open(ali, new GUI("Alt Alt", 9), child);
+        server.tick(2);
+        assertEquals("Alt Alt", last(ali, "menu"));
+        assertEquals(1, closes);
+        ali.closeInventory();
         server.tick(2);
         assertEquals("Alt", last(ali, "menu"));
 

@@ -2,6 +2,7 @@ package quanedex.yusufteimposter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +163,8 @@ class TierTest extends PluginTest {
         assertEquals("§6" + types[36].getName(), name(menu.getItem(0)));
         assertNull(menu.getItem(types.length - 36));
         assertEquals("§cÖnceki Sayfa (1/2)", name(menu.getItem(36)));
+        assertNull(menu.getItem(44));
+        assertTrue(ali.click(types.length - 36).isCancelled());
         ali.click(0);
         ali.click(0);
         assertEquals(List.of(types[36].getName() + ":1"), saved().getStringList("tiers.yakut.effects"));
@@ -173,5 +176,6 @@ class TierTest extends PluginTest {
         ali.click(36);
         server.tick(1);
         assertEquals("§6" + types[0].getName(), name(ali.getMenu().getItem(0)));
+        assertNull(ali.getMenu().getItem(36));
     }
 }

@@ -3,6 +3,7 @@ package quanedex.yusufteimposter.Compass;
 import quanedex.yusufteimposter.Listeners.PlayerListener;
 import quanedex.yusufteimposter.Yusufteimposter;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Objects;
@@ -68,10 +69,11 @@ public class CompassManager {
                 .orElse(null);
     }
     public void UpdatePlayer(Player target){
-        for (UUID playerUUID : playerCompassMap.keySet()) {
+        // iterate over a copy, updateCompassPlayer removes entries
+        for (UUID playerUUID : new ArrayList<>(playerCompassMap.keySet())) {
             UUID targetUUID = playerCompassMap.get(playerUUID);
             Player player= Bukkit.getPlayer(playerUUID);
-            if (Objects.nonNull(targetUUID) && targetUUID.equals(target.getUniqueId())) {
+            if (Objects.nonNull(player) && Objects.nonNull(targetUUID) && targetUUID.equals(target.getUniqueId())) {
                 updateCompassPlayer(player, target);
             }
         }

@@ -11,6 +11,7 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
@@ -71,6 +72,10 @@ public class GUIManager implements Listener, Runnable {
     public void onClick(InventoryClickEvent event) {
         Inventory clicked = event.getClickedInventory();
         if(!openInventories.containsKey(clicked)){
+            // a shift-click or double-click in the player's own inventory moves items into or out of the menu
+            if (openInventories.containsKey(event.getInventory()) && (event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY || event.getAction() == InventoryAction.COLLECT_TO_CURSOR)) {
+                event.setCancelled(true);
+            }
             return;
         }
         GUIView guiView = openInventories.get(clicked);
@@ -106,10 +111,16 @@ public class GUIManager implements Listener, Runnable {
             return;
         }
         GUIView guiView = openInventories.get(inventory);
+        guiView.handleClose(event);
         remove(inventory);
         guiView.setEnabled(false);
         if(guiView.getParent()!=null){
-            Bukkit.getScheduler().runTaskLater(plugin, () -> open((Player) event.getPlayer(), guiView.getParent().getIgui(), guiView.getParent().getParent()), 2L);
+            Bukkit.getScheduler().runTaskLater(plugin, () -> {
+                // not when the child closed because the player opened another menu
+                if (openInventories.values().stream().noneMatch(view -> view.getPlayer().equals(event.getPlayer()))) {
+                    open((Player) event.getPlayer(), guiView.getParent().getIgui(), guiView.getParent().getParent());
+                }
+            }, 2L);
         }
 
     }

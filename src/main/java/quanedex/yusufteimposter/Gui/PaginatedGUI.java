@@ -161,9 +161,13 @@ public class PaginatedGUI extends GUI {
         trimmedList = itemList.stream().skip((long) currentPage * count).limit(count).toList();
         if (currentPage>0){
             addButton(prevPageSlot, prevPageButton);
+        } else {
+            buttons.remove(prevPageSlot);
         }
-        if (currentPage < itemList.size()/count ){
+        if ((currentPage + 1) * count < itemList.size()){
             addButton(nextPageSlot, nextPageButton);
+        } else {
+            buttons.remove(nextPageSlot);
         }
 
     }
@@ -182,6 +186,7 @@ public class PaginatedGUI extends GUI {
             return;
         }
         if (event.getCurrentItem()==null || event.getCurrentItem().getType().isAir())  {
+            event.setCancelled(true);
             return;
         }
         if (fillerItem != null && event.getCurrentItem().isSimilar(fillerItem)) {
