@@ -58,8 +58,7 @@ public class Commands {
         
         // Add tier buttons
         int slot = 0;
-        for (String tierName : tiersSection.getKeys(false)) {
-            final String currentTier = tierName; // Define an effectively final variable
+        for (String currentTier : tiersSection.getKeys(false)) {
             Button tierButton = new Button();
             tierButton.setHandler(new Button.ButtonHandler() {
                 @Override
@@ -78,7 +77,6 @@ public class Commands {
                     lore.add(MessageManager.getMessage("menus.tier-selection.players", "count", String.valueOf(players.size())));
                     lore.add(MessageManager.getMessage("menus.tier-selection.click-to-edit"));
                     
-                    // Use the tierDisplay variable in the item name
                     return GenerateItem.generateItem(
                             "ENCHANTED_BOOK",
                             ChatColor.GOLD + tierDisplay,
@@ -230,8 +228,7 @@ public class Commands {
         
         // Add button for each effect
         int slot = 0;
-        for (String effectStr : effectsList) {
-            final String effect = effectStr; // Define an effectively final variable for the handler
+        for (String effect : effectsList) {
             Button effectButton = new Button();
             effectButton.setHandler(new Button.ButtonHandler() {
                 @Override
@@ -258,7 +255,7 @@ public class Commands {
                     effectsList.remove(effect);
                     config.set("tiers." + tier + ".effects", effectsList);
                     Yusufteimposter.instance.saveConfig();
-                    ((Player) event.getWhoClicked()).sendMessage(MessageManager.getMessage("commands.effect-removed", "effect", effect));
+                    event.getWhoClicked().sendMessage(MessageManager.getMessage("commands.effect-removed", "effect", effect));
                     event.getWhoClicked().closeInventory();
                 }
             });
@@ -283,25 +280,23 @@ public class Commands {
         int playerSlot = 0;
         for (String playerName : playersList) {
             if (playerSlot >= 36) break; // Limit to 36 players
-            final String pName = playerName;
             Button playerButton = new Button();
             playerButton.setHandler(new Button.ButtonHandler() {
                 @Override
                 public ItemStack render(Player player, int slot) {
                     List<String> lore = new ArrayList<>();
                     lore.add(MessageManager.getMessage("menus.player-management.remove-hint"));
-                    Player onlinePlayer = Bukkit.getPlayer(pName);
-                    ItemStack item = GenerateItem.getPlayerHead(onlinePlayer, ChatColor.GRAY + pName, lore);
-                    return item;
+                    Player onlinePlayer = Bukkit.getPlayer(playerName);
+                    return GenerateItem.getPlayerHead(onlinePlayer, ChatColor.GRAY + playerName, lore);
                 }
 
                 @Override
                 public void handle(InventoryClickEvent event) {
                     event.setCancelled(true);
-                    playersList.remove(pName);
+                    playersList.remove(playerName);
                     config.set("tiers." + tier + ".players", playersList);
                     Yusufteimposter.instance.saveConfig();
-                    ((Player) event.getWhoClicked()).sendMessage(MessageManager.getMessage("commands.player-removed", "player", pName));
+                    event.getWhoClicked().sendMessage(MessageManager.getMessage("commands.player-removed", "player", playerName));
                     event.getWhoClicked().closeInventory();
                 }
             });
@@ -350,7 +345,6 @@ public class Commands {
     
         gui.setHandler(event -> {
             event.setCancelled(true);
-            event.getRawSlot();
             
             ItemStack item = event.getCurrentItem();
             PotionMeta meta = (PotionMeta) item.getItemMeta();
