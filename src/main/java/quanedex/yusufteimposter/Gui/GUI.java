@@ -42,8 +42,6 @@ public class GUI implements IGUI{
         int slot = event.getRawSlot();
         if (!buttons.containsKey(slot)) {
             event.setCancelled(true);
-        }
-        if(!buttons.containsKey(slot)){
             return;
         }
         buttons.get(slot).getHandler().handle(event);
@@ -55,8 +53,7 @@ public class GUI implements IGUI{
         if (!buttons.containsKey(slot)) {
             return fillerItem;
         }
-        ItemStack item = buttons.get(slot).getHandler().render(player,slot);
-        return item;
+        return buttons.get(slot).getHandler().render(player,slot);
     }
 
     @Override

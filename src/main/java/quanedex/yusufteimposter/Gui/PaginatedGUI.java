@@ -66,7 +66,7 @@ public class PaginatedGUI extends GUI {
         ItemStack clone = item.clone();
         ItemMeta meta = clone.getItemMeta();
         if (meta == null) return clone;
-        int maxPage = (int) Math.ceil((double) itemList.size() / (double) slotsToRender.size());
+        int maxPage = (int) Math.ceil((double) itemList.size() / slotsToRender.size());
         int current = currentPage + 1;
         int prev = (current > 1) ? current - 1 : 1;
         int next = (current < maxPage) ? current + 1 : maxPage;

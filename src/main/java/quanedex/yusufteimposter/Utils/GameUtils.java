@@ -37,8 +37,8 @@ public class GameUtils {
             if (locatorBar != null) {
                 try {
                     @SuppressWarnings("unchecked")
-                    GameRule<Boolean> LocatorBar = (GameRule<Boolean>) locatorBar;
-                    world.setGameRule(LocatorBar, false);
+                    GameRule<Boolean> locatorBarRule = (GameRule<Boolean>) locatorBar;
+                    world.setGameRule(locatorBarRule, false);
                 } catch (ClassCastException e) {
                 }
             }
