@@ -23,7 +23,7 @@ import org.bukkit.scheduler.BukkitTask;
  */
 public class ImposterUtils {
 
-    public static final HashMap<Player, BukkitTask> playerSchedulers = new HashMap<>();
+    public static final HashMap<Player, BukkitTask> playerTasks = new HashMap<>();
 
     public static void activateImposterAbility(Player player, ItemStack item) {
         int cooldownDuration = Yusufteimposter.instance.getConfig().getInt("imposter-cooldown", 60);
@@ -35,12 +35,12 @@ public class ImposterUtils {
             item.setItemMeta(itemMeta);
         }
 
-        if (playerSchedulers.containsKey(player)) {
-            BukkitTask scheduler = playerSchedulers.get(player);
-            if (scheduler != null) {
-                scheduler.cancel();
+        if (playerTasks.containsKey(player)) {
+            BukkitTask task = playerTasks.get(player);
+            if (task != null) {
+                task.cancel();
             }
-            playerSchedulers.remove(player);
+            playerTasks.remove(player);
         }
 
         String playerTier = TierUtils.getPlayerTier(player.getName());
@@ -77,7 +77,7 @@ public class ImposterUtils {
                 PlayerListener.imposterAbilityCooldowns.put(player, cooldownEndTime);
 
             }, Integer.parseInt(duration) * 20L);
-            playerSchedulers.put(player, task);
+            playerTasks.put(player, task);
         }
 
         player.sendMessage(MessageManager.getMessage("messages.imposter-ability-active"));
@@ -93,12 +93,12 @@ public class ImposterUtils {
             item.setItemMeta(itemMeta);
         }
 
-        if (playerSchedulers.containsKey(player)) {
-            BukkitTask scheduler = playerSchedulers.get(player);
-            if (scheduler != null) {
-                scheduler.cancel();
+        if (playerTasks.containsKey(player)) {
+            BukkitTask task = playerTasks.get(player);
+            if (task != null) {
+                task.cancel();
             }
-            playerSchedulers.remove(player);
+            playerTasks.remove(player);
         }
 
         EffectUtils.removeImposterEffects(player);
