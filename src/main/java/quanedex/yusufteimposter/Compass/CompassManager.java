@@ -68,7 +68,7 @@ public class CompassManager {
                 .min(Comparator.comparing(p -> p.getLocation().distance(player.getLocation())))
                 .orElse(null);
     }
-    public void UpdatePlayer(Player target){
+    public void updatePlayer(Player target){
         // iterate over a copy, updateCompassPlayer removes entries
         for (UUID playerUUID : new ArrayList<>(playerCompassMap.keySet())) {
             UUID targetUUID = playerCompassMap.get(playerUUID);

@@ -253,7 +253,7 @@ public class PlayerListener implements Listener{
         // Add buttons for specific players
         int index = 1;
         for (Player p : validPlayers) {
-            Button playerButton = getButton(player, p);
+            Button playerButton = getTargetButton(player, p);
             compassGui.addButton(index, playerButton);
             index++;
         }
@@ -261,7 +261,7 @@ public class PlayerListener implements Listener{
         Yusufteimposter.guiManager.open(player, compassGui, null);
     }
 
-    private Button getButton(Player player, Player p) {
+    private Button getTargetButton(Player player, Player p) {
         Button playerButton = new Button();
         playerButton.setHandler(new Button.ButtonHandler() {
             @Override
@@ -289,7 +289,7 @@ public class PlayerListener implements Listener{
     public void onPlayerMove(PlayerMoveEvent e){
         try {
             if(e.getFrom().getBlockX() != e.getTo().getBlockX() || e.getFrom().getBlockZ() != e.getTo().getBlockZ() || e.getFrom().getBlockY() != e.getTo().getBlockY()){
-                Yusufteimposter.compassManager.UpdatePlayer(e.getPlayer());
+                Yusufteimposter.compassManager.updatePlayer(e.getPlayer());
             }
         } catch (Exception e1) {
             //ignore
